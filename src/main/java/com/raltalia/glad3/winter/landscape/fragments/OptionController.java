@@ -1,0 +1,93 @@
+package com.raltalia.glad3.winter.landscape.fragments;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Drives one option cell. Child 0 of the wrapper is the content image and child 1 is the lock
+ * overlay.
+ */
+public class OptionController {
+    private Option option;
+    private ViewGroup viewGroup;
+    private ImageView cntImage;
+    private ImageView lckImage;
+
+    private IOptionInteractionListener lstnr;
+
+    public interface IOptionInteractionListener {
+        public void selected(OptionController sender);
+        public void unlockRequest(OptionController sender);
+    }
+
+    public OptionController(Option option, ViewGroup viewGroup, IOptionInteractionListener listener){
+        this.option = option;
+        this.viewGroup = viewGroup;
+        cntImage = (ImageView) this.viewGroup.getChildAt(0);
+        lckImage = (ImageView) this.viewGroup.getChildAt(1);
+        lstnr = listener;
+
+        cntImage.setBackgroundResource(this.option.resourceId);
+        unlock(option.isUnlocked());
+        // Every cell starts dimmed. The group decides which one is lit.
+        select(false);
+        bindToEvents();
+    }
+
+    /**
+     * Selecting a locked option asks the listener to unlock it and returns false, leaving the look
+     * unchanged. Deselecting always dims the cell to 30% and returns true.
+     */
+    public boolean select(boolean select){
+        boolean result = true;
+        if(select){
+            if(isLocked()){
+                lstnr.unlockRequest(this);
+                result = false;
+            } else {
+                cntImage.setAlpha(1.0f);
+            }
+        } else {
+            cntImage.setAlpha(0.30f);
+        }
+        return result;
+    }
+
+    public void unlock(boolean unlock){
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so a hidden lock still takes its space.
+        lckImage.setVisibility(unlock ? 4 : 0);
+    }
+
+    public String getFeatureKey(){
+        return option.featureKey;
+    }
+
+    public int getFeatureResId(){
+        return  option.resourceId;
+    }
+
+    public boolean isLocked(){
+        return !option.isUnlocked();
+    }
+
+    private void bindToEvents(){
+        cntImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view){
+                // The group is notified only after a successful select, so it never records a
+                // locked choice.
+                if(select(true)){
+                    lstnr.selected(OptionController.this);
+                }
+            }
+        });
+
+        lckImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lstnr.unlockRequest(OptionController.this);
+            }
+        });
+    }
+}
