@@ -32,10 +32,11 @@ public class EventAggregator {
      * Delivery stops at the first subscriber that marks the event handled, so later subscribers
      * never see it.
      */
-    public void raise(EventBase<Object> event){
+    @SuppressWarnings("unchecked")
+    public void raise(EventBase<?> event){
         if(subscribers.containsKey(event.getArgumentType())){
             for (IEventSubscriber<Object> subscriber: subscribers.get(event.getArgumentType())) {
-                subscriber.onEventOccured(event);
+                subscriber.onEventOccured((EventBase<Object>) event);
                 if(event.isHandled()){
                     break;
                 }
