@@ -74,6 +74,7 @@ public class TreeLightFactory {
                 angle -= 2*Math.PI;
                 circle++;
                 tlightz.addAll(tlightzBuff);
+                tlightzBuff.clear();
             }
 
             if(angle<BLIND_ANGLE_START ||angle>=BLIND_ANGLE_END){
