@@ -40,6 +40,7 @@ public class VillageWallpaperService extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
 			initialize();			
 			MyLog.w("info", "engine-" + engineId, "engine created ");
 			this.supervisor.onEngineCreated();
