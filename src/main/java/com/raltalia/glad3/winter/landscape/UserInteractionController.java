@@ -62,11 +62,12 @@ public class UserInteractionController implements IEventSubscriber<Object> {
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 				me1 = e1;
 				me2 = e2;
+				// A new drag starts from where the viewport is; its later moves keep that start.
 				if (lastE1X != me1.getX()) {
 					lastE1X = me1.getX();
+					originalXOffset = servicePanel.screen.viewPort.left;
 				}
 
-				originalXOffset = servicePanel.screen.viewPort.left;
 				// Dragging right lowers the offset, scaled by offsetScale, e.g. left 500, drag 100
 				// px right, scale 1.5 gives 350.
 				targetOffset = (float) (originalXOffset - (me2.getX() - me1.getX()) * servicePanel.screen.offsetScale);

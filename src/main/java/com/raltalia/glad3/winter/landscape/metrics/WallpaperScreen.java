@@ -79,8 +79,7 @@ public class WallpaperScreen {
 		if(!this.isPreview){
 			this.targetOffset = newOffset;
 			if(ease){				
-				// The eased path multiplies newOffset by offsetScale itself.
-				this.offsetEaser.activate(this.viewPort.left, (float)(newOffset * this.offsetScale));				
+				this.offsetEaser.activate(this.viewPort.left, newOffset);				
 			} else {
 				// right must be set before left, because width() reads both and moving left first
 				// would change the width.
