@@ -45,7 +45,7 @@ public class TreeLight {
 	}
 
 	/**
-	 * The pixels farther than inner and at most outer from (x, y).
+	 * The pixels farther than inner and at most outer from (x, y), each point at a pixel's centre.
 	 */
 	private static float[] getRingPoints(int x, int y, float inner, float outer) {
 		int r = (int) outer;
@@ -55,8 +55,8 @@ public class TreeLight {
 			for (int dx = -r; dx <= r; dx++) {
 				double d = Math.sqrt(dx * dx + dy * dy);
 				if (d > inner && d <= outer) {
-					points[k++] = x + dx;
-					points[k++] = y + dy;
+					points[k++] = x + dx + 0.5f;
+					points[k++] = y + dy + 0.5f;
 				}
 			}
 		}
