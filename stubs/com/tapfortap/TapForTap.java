@@ -1,6 +1,6 @@
 /*
- * Stand-in for the TapForTap ad SDK, which no registry here serves. It only keeps the
- * application key; no ad service is reached.
+ * Stand-in for the TapForTap ad SDK, which no registry here serves. No ad service is reached, so
+ * there is nothing to set up.
  */
 package com.tapfortap;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class TapForTap {
 
-    private static String apiKey;
-
     public static void initialize(Context context, String apiKey) {
-        TapForTap.apiKey = apiKey;
     }
 }
