@@ -12,7 +12,7 @@ public class WallpaperDrawLooper {
 	private Thread innerThread;
 	private Queue<Runnable> eventQueue;
 	private Runnable drawRunnable;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private Handler looperHandler;
 	private long currentRunTime;
 	private long lastRunTime;
@@ -27,6 +27,8 @@ public class WallpaperDrawLooper {
 	public void start() {
 		MyLog.w("info", "looper-"+engineId, "start");
 		lastRunTime = 0;
+		// Cleared here, before the thread runs, so a stop() right after start() is not undone.
+		stopped = false;
 		// A thread left running from an earlier start is interrupted before a new one replaces it.
 		if(innerThread != null && innerThread.isAlive()){
 			MyLog.w("info", "looper-"+engineId, "old thread found and interrupted");
@@ -46,14 +48,16 @@ public class WallpaperDrawLooper {
 	}
 	
 	/**
-	 * Only sets the flag. The loop ends after the current task or frame, and the thread is not
-	 * joined.
+	 * Sets the flag and waits for the thread to end after its current task or frame, so nothing
+	 * draws once this returns.
 	 */
 	public void stop(){
 		
 		MyLog.w("info", "looper-"+engineId, "stop!");
 		try {
 			stopped = true;
+			if(innerThread != null)
+				innerThread.join();
 		}catch (Exception e) {
 			MyLog.w("info", "looper-"+engineId, "looper dispose failed!");
 		}
@@ -61,7 +65,6 @@ public class WallpaperDrawLooper {
 	
 	
 	private void loop() throws InterruptedException{
-		stopped = false;
 		while(true && !stopped){         
           try{
         	  // run queued events before drawing the next frame
