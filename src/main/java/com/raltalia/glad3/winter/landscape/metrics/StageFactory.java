@@ -65,7 +65,7 @@ public class StageFactory {
 		}
 				
 		// Last pass: the first row whose stage is at least as wide as the screen. If no row fits,
-		// si stays -1 and indexing the table throws ArrayIndexOutOfBoundsException.
+		// the last row, whose stage is the widest, is taken.
 		if(si == -1){					
 			for(int i=0; i<sizes.length; i++){			
 				if(screenWidth <= sizes[i][2]){
@@ -75,6 +75,9 @@ public class StageFactory {
 				}
 			}
 		}					
+		if(si == -1){
+			si = sizes.length - 1;
+		}
 		MyLog.w("STAGE", "StageFactory" , logPref + sizes[si][0] +" x " + sizes[si][1] + " ");		
 		
 		// The stage gets the row's stage size while the device size stays the real screen. The
@@ -110,8 +113,8 @@ public class StageFactory {
 		performLandscapeOutput(1024, 600);
 		performPortraitOutput(720, 1280);//portrait
 		performLandscapeOutput(1280, 720);
-		performPortraitOutput(1280, 800);//portrait
-		performLandscapeOutput(800, 1280);
+		performPortraitOutput(800, 1280);//portrait
+		performLandscapeOutput(1280, 800);
 		performPortraitOutput(1536, 2048);//portrait
 		performLandscapeOutput(2048, 1536);
 		performPortraitOutput(1600, 2560);//portrait

@@ -36,6 +36,8 @@ public class StageFactoryTest {
 		assertEquals("1280/wlL.png", StageFactory.createStage(1280, 800, metrics).land().assetName());
 		assertEquals("2048/wlP.png", StageFactory.createStage(2200, 2600, metrics).land().assetName());
 		assertEquals("854/wlP.png", StageFactory.createStage(300, 500, metrics).land().assetName());
+		// wider than every stage: the widest row
+		assertEquals("2560/wlL.png", StageFactory.createStage(3200, 1440, metrics).land().assetName());
 		Stage stage = StageFactory.createStage(1080, 1920, metrics);
 		assertEquals(1590, stage.width);
 		assertEquals("1920/ctreeP.png", stage.land().tree().assetName);
