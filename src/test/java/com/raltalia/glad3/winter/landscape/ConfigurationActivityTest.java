@@ -129,6 +129,16 @@ public class ConfigurationActivityTest {
 	}
 
 	@Test
+	public void aStoredKeyWithNoOptionLightsNoneAndIsSavedAsTheDefault() {
+		settings().saveTreeLights("LGHT33").commit();
+		ConfigurationActivity activity = open();
+		assertEquals(Arrays.asList(), lit(activity, R.id.treeGrid));
+
+		controller.pause();
+		assertEquals("LGHT11", settings().getTreeLightSetting());
+	}
+
+	@Test
 	public void setLiveWallpaperStartsTheChooserThenGivesWayToTheBanner() {
 		ConfigurationActivity activity = open();
 		View button = activity.findViewById(R.id.btnApplyLVW);

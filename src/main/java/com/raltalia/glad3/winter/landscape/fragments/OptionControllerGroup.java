@@ -40,13 +40,18 @@ public class OptionControllerGroup implements OptionController.IOptionInteractio
 
         if( position >= 0 && position < controllers.size()){
             if(controllers.get(position).select(true)){
-                selected = position;
+                // Through selected(), so the previous choice is dimmed as on a click.
+                selected(controllers.get(position));
             }
         }
     }
 
+    /**
+     * Null while no option is selected; saved, null removes the stored value, so its default is
+     * read next.
+     */
     public String getSelected(){
-        return controllers.get(selected).getFeatureKey();
+        return selected < 0 ? null : controllers.get(selected).getFeatureKey();
     }
 
     @Override
