@@ -50,6 +50,7 @@ public class ScreenHotSpots implements IScreenTapListener{
 		
 		// Both checks always run, so a tap inside both circles raises two events, church first.
 		if(checkChurch(motionEvent, xOffset)){
+			churchWasTapped = true;
 			doHotSpotHit(HotSpot.Church);
 		}
 		

@@ -34,6 +34,8 @@ public class UserInteractionController implements IEventSubscriber<Object> {
 
 			@Override
 			public boolean onDown(MotionEvent arg0) {
+				// Every touch starts a new drag, even one from the same x as the last.
+				lastE1X = Float.NaN;
 				return false;
 			}
 

@@ -1,6 +1,7 @@
 package com.raltalia.glad3.winter.landscape;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -176,9 +178,18 @@ public class WallpaperTest {
 		assertEquals(start + 100 * screen.offsetScale, screen.viewPort.left, 2);
 		host.drag(300, 400, 400);
 		assertEquals(start, screen.viewPort.left, 2);
+		// a second drag from the same x starts where the first ended
+		host.drag(400, 350, 400);
+		host.drag(400, 350, 400);
+		assertEquals(start + 100 * screen.offsetScale, screen.viewPort.left, 4);
 		// a drag whose target is past the bounds is dropped
 		host.drag(100, 450, 400);
 		assertTrue(screen.viewPort.left >= screen.minOffset && screen.viewPort.left <= screen.maxOffset);
+		// an offset set without easing stays
+		host.show(false);
+		screen.setViewPortOffset(200);
+		screen.compute();
+		assertEquals((int) (200 * screen.offsetScale), screen.viewPort.left);
 	}
 
 	@Test
@@ -188,10 +199,22 @@ public class WallpaperTest {
 		int left = host.screen().viewPort.left;
 		Application app = RuntimeEnvironment.getApplication();
 
+		WallpaperServiceSupervisorController supervisor = ReflectionHelpers.getField(host.engine, "supervisor");
+		WallpaperTaskForce taskForce = ReflectionHelpers.getField(supervisor, "currentTaskForce");
+		ScreenHotSpots spots = ReflectionHelpers.getField(taskForce.userIntController, "hotSpotDetector");
+
 		host.touch(MotionEvent.ACTION_DOWN, 240, 100);
 		host.touch(MotionEvent.ACTION_UP, 240, 100);
 		host.run(800);
 		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(spots.wasChurchTapped(false));
+
+		Point church = spots.getChurchSpot();
+		host.touch(MotionEvent.ACTION_DOWN, church.x - left, church.y);
+		host.touch(MotionEvent.ACTION_UP, church.x - left, church.y);
+		host.run(800);
+		assertTrue(spots.wasChurchTapped(true));
+		assertFalse(spots.wasChurchTapped(false));
 
 		host.touch(MotionEvent.ACTION_DOWN, mill.posX - left, mill.posY);
 		host.touch(MotionEvent.ACTION_UP, mill.posX - left, mill.posY);
@@ -244,5 +267,13 @@ public class WallpaperTest {
 		for (int x = 0; x < 480; x++) {
 			assertEquals(brightness(frame.getPixel(0, row)), brightness(frame.getPixel(x, row)), 6);
 		}
+
+		// shown and at once hidden: the loop has ended when the hide returns
+		host.show(false);
+		host.show(true);
+		host.show(false);
+		frames = host.frames();
+		host.run(300);
+		assertEquals(frames, host.frames());
 	}
 }

@@ -85,6 +85,8 @@ public class WallpaperScreen {
 				// would change the width.
 				this.viewPort.right = this.viewPort.width() + newOffset;
 				this.viewPort.left = newOffset;
+				// The easer rests at the new offset, so compute keeps it.
+				this.offsetEaser = new ScrollingEaser(0.5f, newOffset);
 			}			
 		}
 	}
