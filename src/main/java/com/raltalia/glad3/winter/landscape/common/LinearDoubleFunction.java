@@ -24,7 +24,7 @@ public class LinearDoubleFunction {
 	 */
 	public double getY( double x ){		
         if( x >= x1 && x <= x2 ){
-        	return y1 + Math.abs(y2 - y1)*( x - x1 )/( x2 - x1 );	
+        	return y1 + (y2 - y1)*( x - x1 )/( x2 - x1 );	
         } else {
         	if( throwIfOutOfRange ) 
         		throw new ArithmeticException();

@@ -21,10 +21,13 @@ public class MotionPattern {
 	/**
 	 * Each pattern point consumes consecutive pairs while they match, then yields to the next
 	 * point once done. The result is true only if the last point ends done. At least one pattern
-	 * point is required.
+	 * point is required. Every point starts undone, so an earlier gesture counts for nothing.
 	 */
 	public boolean match( PointF[] motionPoints, int endPos ){
 		boolean result = false;		
+		for( IPatternPoint ppoint : patternPoints ){
+			ppoint.reset();
+		}
 		// pustych nie parsuj
 		if( motionPoints.length >= patternPoints.size() ) {
 			IPatternPoint currentPatternPoint = patternPoints.get(0);

@@ -42,6 +42,7 @@ public class Statistics {
 		if( pos < labels.length ){
 			// The new clock starts exactly when the last one ended.
 			this.clockStarts[ pos ] = this.clockEnds[ this.lastPos ];
+			this.lastPos = pos;
 		}
 	}
 	

@@ -31,4 +31,9 @@ public class UpDownPatternPoint implements IPatternPoint{
 	public boolean done(){
 		return this.matchedOnce;
 	}
+
+	@Override
+	public void reset(){
+		this.matchedOnce = false;
+	}
 }

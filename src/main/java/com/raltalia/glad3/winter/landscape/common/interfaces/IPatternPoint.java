@@ -6,4 +6,5 @@ public interface IPatternPoint {
 
     public boolean match(PointF candidate, PointF rand);
     public boolean done();
+    public void reset();
 }
