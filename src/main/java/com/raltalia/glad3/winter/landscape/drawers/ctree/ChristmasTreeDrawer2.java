@@ -204,7 +204,8 @@ public class ChristmasTreeDrawer2 extends BitmapDrawerBase {
 
 		this.treePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 		// The unmodified source is the input on every tint; only the mutable copy is drawn to the
-		// screen.
+		// screen. The copy is cleared first, so translucent pixels do not blend with the last tint.
+		this.treeBmpCopy.eraseColor(0x00ffffff);
 		this.treeCanvas.drawBitmap(this.resource, 0, 0, this.treePaint);
     }
 

@@ -116,22 +116,23 @@ public class LightWorksTriColors implements LightWorks{
 		((Buffer) fcolor2On).clear();
 		((Buffer) fcolor3On).clear();
 
-		// onIndex cycles through 0 to lCount-1, which moves the lit set along the lights.
-		onIndex = (onIndex +1)%lCount;
+		// onIndex cycles through one whole pattern, 0 to modulus*3-1, which moves the lit set
+		// along the lights one position per step.
+		onIndex = (onIndex +1)%(modulus*3);
         		
 		for(TreeLight tl: tlights){
 			if((tl.index + onIndex)%modulus == 0){
 
-				// With modulus 3, m is 0, 3 or 6 for a lit light, and that picks its color. For
-				// example, index+onIndex = 12 gives 12 % 9 = 3, the second color.
+				// m is 0, modulus or twice modulus for a lit light, and that picks its color. For
+				// example, with modulus 3, index+onIndex = 12 gives 12 % 9 = 3, the second color.
 				int m = (tl.index + onIndex)%(modulus*3);
 				if(m == 0){
 					flightOn.put(tl.getLightPoints());
 					fcolorOn.put(tl.getColorPoints());
-				}if(m == 3){
+				}if(m == modulus){
 					flightOn.put(tl.getLightPoints());
 					fcolor2On.put(tl.getColorPoints());
-				}if(m == 6){
+				}if(m == 2*modulus){
 					flightOn.put(tl.getLightPoints());
 					fcolor3On.put(tl.getColorPoints());
 				}			

@@ -103,7 +103,7 @@ public class TreeLightFactory {
         int offsetY = 0;
 
         float maxY = LD.y-LA.y;
-        // Same spiral as createLights, but with steps of bulbSize/9 and Y starting at LA.y.
+        // Same spiral as createLights, but with steps of bulbSize/9.
         float deltaY = bulbSize/9;
         float maxCurveY = lightSize*3;
         float xyRatio = (LC.x-LB.x)/(2*( LC.y-LA.y));
@@ -112,7 +112,7 @@ public class TreeLightFactory {
         ArrayList<TreeLight> tlightz = new ArrayList<TreeLight>();
         ArrayList<TreeLight> tlightzBuff = new ArrayList<TreeLight>();
 
-        float Y = LA.y;
+        float Y = 0;
         float angle = 0;
         int lk=0;
         int circle = 0;
@@ -129,6 +129,7 @@ public class TreeLightFactory {
                 angle -= 2*Math.PI;
                 circle++;
                 tlightz.addAll(tlightzBuff);
+                tlightzBuff.clear();
             }
 
             if(angle<BLIND_ANGLE_START ||angle>=BLIND_ANGLE_END){

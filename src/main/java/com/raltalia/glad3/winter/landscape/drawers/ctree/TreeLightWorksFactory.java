@@ -34,8 +34,7 @@ public class TreeLightWorksFactory {
             lightOptions = new TreeLightOptions(3,0f, new int[]{0xFF004499, 0xFFB08000, 0xFFAA0000}, 700);
         }
         else if(treeColorLights.equals("LGHT13")){
-            // LightWorksTriColors reads color[0..2] and lights only with modulus 3, so LGHT13 must
-            // keep three colors and modulus 3.
+            // LightWorksTriColors reads color[0..2], so LGHT13 must keep three colors.
             lightOptions = new TreeLightOptions(3,3f, new int[]{0xFF004499, 0xFFB08000, 0xFFAA0000}, 600);
         }
         else if(treeColorLights.equals("LGHT21")){

@@ -17,9 +17,14 @@ public class TreeLightFactoryTest {
 	@Test
 	public void eachLightIsPlacedOnceInsideTheTree() {
 		ChristmasTree tree = new ChristmasTree(396, 489, 198, 489, "854/ctreeP.png");
-		ArrayList<TreeLight> lights = new TreeLightFactory(tree).createLights(tree);
+		assertPlacedOnceInside(tree, new TreeLightFactory(tree).createLights(tree));
+		assertPlacedOnceInside(tree, new TreeLightFactory(tree).createLights2(tree));
+	}
 
+	private static void assertPlacedOnceInside(ChristmasTree tree, ArrayList<TreeLight> lights) {
 		assertTrue(lights.size() > 50);
+		// the spiral starts at the top of the tree
+		assertTrue(lights.get(0).getLightPoints()[1] < tree.A.y + 20);
 		for (int i = 0; i < lights.size(); i++) {
 			TreeLight light = lights.get(i);
 			assertEquals(i, light.index);
