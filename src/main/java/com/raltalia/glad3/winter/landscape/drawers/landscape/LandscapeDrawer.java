@@ -148,7 +148,7 @@ public class LandscapeDrawer extends BitmapDrawerBase {
 	
 	@Override
 	public IDrawer.DrawerStatus status() {
-		return IDrawer.DrawerStatus.values()[Math.min(status.ordinal(), status.ordinal())];
+		return IDrawer.DrawerStatus.values()[Math.min(status.ordinal(), treeDrawer.status().ordinal())];
 	}
 	
 	

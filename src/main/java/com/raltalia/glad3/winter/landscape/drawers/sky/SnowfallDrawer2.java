@@ -114,8 +114,7 @@ public class SnowfallDrawer2 extends CommonDrawerBase {
 				iii+=2;
 			}
 		}
-		iii -= 2;
-		// With no flakes drawn, iii is -2; clamping it to 0 gives drawPoints a valid count.
+		// iii is the count of floats written, every point of every flake drawn; 0 with no flakes.
 		lastFlakeIndex = Math.max(0, iii);
 	}
 

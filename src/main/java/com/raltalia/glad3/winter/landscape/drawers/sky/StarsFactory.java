@@ -94,7 +94,7 @@ public class StarsFactory
 		TSCPI[4] = totalInch * SCPI[4];
 		
 		// -- Total stars
-		Star[] stars = new Star[TSCPI[0] + TSCPI[1] + TSCPI[2] + TSCPI[3]];
+		Star[] stars = new Star[TSCPI[0] + TSCPI[1] + TSCPI[2] + TSCPI[3] + TSCPI[4]];
 		
 		int randomT = SCPI[0] + SCPI[1] + SCPI[2] + SCPI[3] + SCPI[4];
 
