@@ -28,7 +28,6 @@ public class LightWorksTriColors implements LightWorks{
 	private boolean requiresUpdate;
 	private long lastTimeInMills;
 	private int onIndex;
-	private int lCount;
 	public  int colorIndex = 0;
 	private boolean firstDraw;
 	FloatBuffer flightOn;
@@ -43,7 +42,6 @@ public class LightWorksTriColors implements LightWorks{
 	 */
 	public LightWorksTriColors(ArrayList<TreeLight> lights, TreeLightOptions op){
 		this.tlights = lights;
-		this.lCount  = lights.size();
 		this.op 	 = op;
 		
 
