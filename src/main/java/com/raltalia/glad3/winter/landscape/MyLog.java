@@ -35,10 +35,9 @@ public class MyLog {
 	}
 	
 	public static void t(Context c, String message, boolean linger) {
-		// 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-		int duration = 0;
+		int duration = Toast.LENGTH_SHORT;
 		if (linger) {
-			duration = 1;
+			duration = Toast.LENGTH_LONG;
 		}
 		
 		Toast toast = Toast.makeText(c, message, duration);

@@ -256,8 +256,8 @@ public class ConfigurationFragment extends Fragment {
         themeController.select(settings.getSkyColorsSetting());
         treeController.select(settings.getTreeLightSetting());
         // The max is set before the progress, since setProgress clamps to the current max. Snow
-        // counts up to 40 survive.
-        snowCount.setMax(40);
+        // counts up to SNOW_GROUP_MAX_COUNT survive.
+        snowCount.setMax(settings.SNOW_GROUP_MAX_COUNT);
         snowCount.setProgress(settings.getSnowGroupCount());
         chkBoxShowTree.setChecked(settings.getShowTreeSetting() > 0);
 

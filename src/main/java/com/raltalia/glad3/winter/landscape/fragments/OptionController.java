@@ -55,8 +55,8 @@ public class OptionController {
     }
 
     public void unlock(boolean unlock){
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so a hidden lock still takes its space.
-        lckImage.setVisibility(unlock ? 4 : 0);
+        // INVISIBLE rather than GONE, so a hidden lock still takes its space.
+        lckImage.setVisibility(unlock ? View.INVISIBLE : View.VISIBLE);
     }
 
     public String getFeatureKey(){
