@@ -187,7 +187,7 @@ public class ApplicationSettings {
 
 		e.putBoolean(PREFKEY_FIRST_TIME, false);
 		// Stored in whole minutes since the epoch: 120000 ms / 60000 gives 2.
-		e.putLong(PREFKEY_INSTALL_DATE, (long)System.currentTimeMillis() / millsInMinute);
+		e.putLong(PREFKEY_INSTALL_DATE, System.currentTimeMillis() / millsInMinute);
 		e.putString(PREFKEY_INSTALL_CODE, installationCode);		
 		e.putInt(PREFKEY_SNOW_GROUP_COUNT, DEFAULT_SNOW_GROUP_COUNT);
 		e.putInt(PREFKEY_CLOUD_COUNT, DEFAULT_CLOUD_COUNT);

@@ -55,9 +55,9 @@ public class DynamicLandscape implements Landscape {
 		
 		// Scales are fractions of the land size and depend on orientation. For land 707x347 in
 		// portrait the offset is (355, 75) and the blade size is 14, all truncated.
-		double rPosX =  ((double)this.width) * xScale ;
-		double rPosY =  ((double)this.height * yScale) ;
-		double bladeSize = ((double)this.height  * 0.042307);
+		double rPosX =  this.width * xScale ;
+		double rPosY =  this.height * yScale ;
+		double bladeSize = this.height  * 0.042307;
 		
 		Log.w("info","windmill rx/ry" + (int)rPosX + "/" + (int)rPosY);
 		this.windmill = new Windmill(this.posX + (int)(rPosX), this.posY + (int)(rPosY), (int)bladeSize);
@@ -74,8 +74,8 @@ public class DynamicLandscape implements Landscape {
 		double xScale = portrait ? 0.188679 : 0.171875;
 		double yScale = portrait ? 0.858974 : 0.961538;		
 		
-		double rRootX = (double) this.width * xScale;
-		double rRootY = (double) this.height * yScale;
+		double rRootX = this.width * xScale;
+		double rRootY = this.height * yScale;
 		
 		// Here width and height are the tree's own size, not the land's, and shadow the fields.
 		this.ctree = new ChristmasTree(width, height, this.posX + (int) rRootX, this.posY + (int) rRootY, treeAssetName);
@@ -86,8 +86,8 @@ public class DynamicLandscape implements Landscape {
 		double xScale = portrait ? 0.694339 : 0.570312;
 		double yScale = portrait ? 0.384615 : 0.471153;		
 		
-		double rPosX = (double)this.width * xScale;
-		double rPosY =  (double)this.height * yScale;
+		double rPosX = this.width * xScale;
+		double rPosY =  this.height * yScale;
 		
 		this.church = new Church(this.posX + (int)(rPosX),this.posY + (int)(rPosY));	
 		return this;

@@ -38,8 +38,8 @@ public class WallpaperScreen {
 		this.deviceSize = new Rect(0, 0, deviceWidth, deviceHeight);
 		desiredWallpaperSize = new Rect(0, 0, desiredWallpaperWidth, desiredWallpaperHeight);
 		this.displayMetrics = displayMetrics;
-		this.widthInInch = ((float)displayMetrics.widthPixels)/displayMetrics.xdpi;
-		this.heightInInch = ((float)displayMetrics.heightPixels)/displayMetrics.ydpi;
+		this.widthInInch = displayMetrics.widthPixels/displayMetrics.xdpi;
+		this.heightInInch = displayMetrics.heightPixels/displayMetrics.ydpi;
 		this.diagInInch = (float)Math.sqrt(this.widthInInch * this.widthInInch + this.heightInInch * this.heightInInch);
 		this.stage = StageFactory.createStage(deviceWidth,deviceHeight, displayMetrics );
 		this.xdpi = displayMetrics.xdpi;

@@ -166,7 +166,7 @@ public class LightWorksCircleColors implements LightWorks {
     private int getModulus4Circle(int circle, int modulus) {
         // The modulus grows with the circle. With maxCircle 10 and modulus 8, circle 5 gives 4,
         // and circle 1 gives 0.8, which is raised to minModulus 2. Circle 0 counts as 1.
-        float resultModulus = (float) Math.max(1, circle) / (float) this.maxCircle * (float) modulus;
+        float resultModulus = (float) Math.max(1, circle) / this.maxCircle * modulus;
         return (int) Math.max(this.minModulus, resultModulus);
     }
 

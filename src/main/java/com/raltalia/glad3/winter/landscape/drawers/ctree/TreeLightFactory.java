@@ -47,8 +47,8 @@ public class TreeLightFactory {
         // The spiral radius grows linearly with depth, X = Y * xyRatio, reaching half the B to C
         // width at C's depth.
         float xyRatio = (LC.x-LB.x)/(2*( LC.y-LA.y));
-        float lowBxyRatio = (float) Math.abs(LB.x-LD.x)/(LD.y-LB.y);
-        float lowCxyRatio = (float) Math.abs(LC.x-LD.x)/(LD.y-LC.y);
+        float lowBxyRatio = Math.abs(LB.x-LD.x)/(LD.y-LB.y);
+        float lowCxyRatio = Math.abs(LC.x-LD.x)/(LD.y-LC.y);
         ArrayList<TreeLight> tlightz = new ArrayList<TreeLight>();
         ArrayList<TreeLight> tlightzBuff = new ArrayList<TreeLight>();
 
@@ -107,8 +107,8 @@ public class TreeLightFactory {
         float deltaY = bulbSize/9;
         float maxCurveY = lightSize*3;
         float xyRatio = (LC.x-LB.x)/(2*( LC.y-LA.y));
-        float lowBxyRatio = (float) Math.abs(LB.x-LD.x)/(LD.y-LB.y);
-        float lowCxyRatio = (float) Math.abs(LC.x-LD.x)/(LD.y-LC.y);
+        float lowBxyRatio = Math.abs(LB.x-LD.x)/(LD.y-LB.y);
+        float lowCxyRatio = Math.abs(LC.x-LD.x)/(LD.y-LC.y);
         ArrayList<TreeLight> tlightz = new ArrayList<TreeLight>();
         ArrayList<TreeLight> tlightzBuff = new ArrayList<TreeLight>();
 
@@ -158,9 +158,9 @@ public class TreeLightFactory {
             if((Math.abs(x - LA.x)/(y - LA.y))<=upperXyRatio) {}
         } else if (y < LD.y) {
             if (x < LD.x) {
-                if (!((float) Math.abs(LD.x - x) / (LD.y - y) <= lowerBXyRatio)) answ = false;
+                if (!(Math.abs(LD.x - x) / (LD.y - y) <= lowerBXyRatio)) answ = false;
             } else {
-                if (!((float) Math.abs(LD.x - x) / (LD.y - y) <= lowerCXyRatio)) answ = false;
+                if (!(Math.abs(LD.x - x) / (LD.y - y) <= lowerCXyRatio)) answ = false;
             }
         } else {
             answ = false;
