@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.raltalia.glad3.winter.landscape.metrics.WallpaperScreen;
-
 import java.util.Hashtable;
 
 /**
@@ -55,8 +53,6 @@ public class WallpaperServiceSupervisorController {
 						this.uiHandler);
 		
 		this.taskForces.put(servicePanel.surfaceHolder, currentTaskForce);
-		
-		WallpaperScreen screen = servicePanel.screen;
 	}
 	
 	public void onSurfaceDestroyed(SurfaceHolder holder){

@@ -38,9 +38,7 @@ class CloudCircle {
 
         center = new PointF((start.x + end.x) / 2, (start.y + end.y) / 2);
         r = (float) (MyMath.computeEucldDistance(start, end) / 2);
-        float tempAngle1 = (float) MyMath.computeAngle(center, start);
-
-        this.startAngle = tempAngle1;
+        this.startAngle = (float) MyMath.computeAngle(center, start);
         this.canSplit = !notSplitDice.roll();
     }
 
@@ -51,8 +49,7 @@ class CloudCircle {
     public boolean canSplit() {
         // mustSplit overrides the dice but not the limits. The radius must exceed 3 and the arc
         // must run left to right.
-        boolean split = (canSplit || mustSplit) && (r > 3) && startPoint.x < endPoint.x;
-        return split;
+        return (canSplit || mustSplit) && (r > 3) && startPoint.x < endPoint.x;
     }
 
     /**

@@ -28,12 +28,10 @@ public class CloudControlTower {
      * Returns false if the altitude was already registered.
      */
     public boolean registerAltitude(int altitude){
-        boolean result = registeredAltitudes.add(""+altitude);
-        return result;
+        return registeredAltitudes.add(""+altitude);
     }
 
     public boolean unregisterAltitude(int altitude){
-        boolean result = registeredAltitudes.remove(""+altitude);
-        return result;
+        return registeredAltitudes.remove(""+altitude);
     }
 }
