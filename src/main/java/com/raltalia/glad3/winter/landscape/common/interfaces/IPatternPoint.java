@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 public interface IPatternPoint {
 
-    public boolean match(PointF candidate, PointF rand);
+    public boolean match(PointF p1, PointF p2);
     public boolean done();
     public void reset();
 }

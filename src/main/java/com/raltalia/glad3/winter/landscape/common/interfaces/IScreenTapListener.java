@@ -4,5 +4,5 @@ import android.view.MotionEvent;
 
 public interface IScreenTapListener {
 
-    public void onTap(MotionEvent motionEvent, float radius);
+    public void onTap(MotionEvent motionEvent, float xOffset);
 }

@@ -26,12 +26,12 @@ public class BackgroundCloudsPassByBehaviour implements IAnimationBehaviour<Clou
 
     public BackgroundCloudsPassByBehaviour(CloudMetrics cloudMetrics,
                                            WallpaperScreen screen,
-                                           CloudMetrics.Direction rightToLeft,
+                                           CloudMetrics.Direction direction,
                                            boolean createOutside) {
         metrics = cloudMetrics;
         this.screen = screen;
 
-        this.direction = rightToLeft;
+        this.direction = direction;
 
         this.minSpeedX = cloudMetrics.minSpeedX;
         this.maxSpeedX = cloudMetrics.maxSpeedX;

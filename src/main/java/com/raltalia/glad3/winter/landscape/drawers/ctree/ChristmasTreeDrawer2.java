@@ -227,9 +227,9 @@ public class ChristmasTreeDrawer2 extends BitmapDrawerBase {
     	TreeLightFactory lightsFactory = new TreeLightFactory(ctree);
     	
     	this.lights = lightsFactory.createLights(ctree);
-    	TreeLightWorksFactory lightFactory = new TreeLightWorksFactory();
+    	TreeLightWorksFactory lightWorksFactory = new TreeLightWorksFactory();
     	
-    	this.lightWork = lightFactory.create(this.lights, colorLights);
+    	this.lightWork = lightWorksFactory.create(this.lights, colorLights);
     }
     
     /**
@@ -237,9 +237,9 @@ public class ChristmasTreeDrawer2 extends BitmapDrawerBase {
      */
     private void updateLights(String colorLights) {
     	
-    	TreeLightWorksFactory lightFactory = new TreeLightWorksFactory();
+    	TreeLightWorksFactory lightWorksFactory = new TreeLightWorksFactory();
     	
-    	this.lightWork = lightFactory.create(this.lights, colorLights);
+    	this.lightWork = lightWorksFactory.create(this.lights, colorLights);
     }
 
     @Override
