@@ -26,7 +26,7 @@ public class SnowfallDrawer2 extends CommonDrawerBase {
 	 * eight entries.
 	 */
 	private float[][] computedPatterns = {new float[]{}, new float[]{}, new float[]{}, new float[]{}, new float[]{},new float[]{},new float[]{},new float[]{},};
-	private Paint p0;
+	private Paint flakePaint;
 	private float[] outputPoints;
 	private float[] flakeX;
 	private float[] flakeY;
@@ -63,8 +63,8 @@ public class SnowfallDrawer2 extends CommonDrawerBase {
 		flakeGroupCount = servicePanel.getSettings().getSnowGroupCount();
 		patterns = new SnowflakeFactory().getSnowFlakePatterns(servicePanel.screen);
 		
-		p0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p0.setColor(0xffddeeff);
+		flakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		flakePaint.setColor(0xffddeeff);
 		
 		
 		updatePaint();
@@ -95,7 +95,7 @@ public class SnowfallDrawer2 extends CommonDrawerBase {
 		
 		// horizontal offset of the view, wrapped into [0, viewWidth)
 		offsetX = (5 * viewWidth - view.left) % viewWidth;
-		int iii = 0;
+		int outputIndex = 0;
 		// Only the first flakes are moved and drawn. Since createSnowFlakes stores flakes grouped
 		// by pattern, low light drops the last patterns first. Example: 200 flakes at light 0.4
 		// gives 80.
@@ -109,18 +109,19 @@ public class SnowfallDrawer2 extends CommonDrawerBase {
 			
 			for(p = 0; p < computedPatterns[fType].length; p+=2)
 			{
-				outputPoints[iii + 0] = ( offsetX + flakeX[i] + computedPatterns[fType][p + 0]) % viewWidth;
-				outputPoints[iii + 1] = flakeY[i] + computedPatterns[fType][p + 1];
-				iii+=2;
+				outputPoints[outputIndex + 0] = ( offsetX + flakeX[i] + computedPatterns[fType][p + 0]) % viewWidth;
+				outputPoints[outputIndex + 1] = flakeY[i] + computedPatterns[fType][p + 1];
+				outputIndex+=2;
 			}
 		}
-		// iii is the count of floats written, every point of every flake drawn; 0 with no flakes.
-		lastFlakeIndex = Math.max(0, iii);
+		// outputIndex is the count of floats written, every point of every flake drawn; 0 with no
+		// flakes.
+		lastFlakeIndex = Math.max(0, outputIndex);
 	}
 
 	@Override
 	public void drawCore(Canvas c, Rect viewBox) {
-		c.drawPoints(outputPoints, 0, lastFlakeIndex, p0);
+		c.drawPoints(outputPoints, 0, lastFlakeIndex, flakePaint);
 	}
 	
 	public void checkSettings(ApplicationSettings settings){
@@ -144,22 +145,22 @@ public class SnowfallDrawer2 extends CommonDrawerBase {
 		flakeY = new float[flakesCount];
 		flakeType = new byte[flakesCount];
 		
-		int ii = 0;
+		int flakeIndex = 0;
 		int k = 0;
 		for(Snowflake s:patterns){
 			for(int i = 0; i < s.pieces*flakeGroupCount; i++)
 			{
-				flakeX[ii] = (float)(Math.random() * viewWidth);
-				flakeY[ii] = (float)(Math.random() * viewHeight);
+				flakeX[flakeIndex] = (float)(Math.random() * viewWidth);
+				flakeY[flakeIndex] = (float)(Math.random() * viewHeight);
 				// The pattern index is stored as a byte and also picks the computedPatterns slot.
-				flakeType[ii] = (byte) k;
-				ii++;
+				flakeType[flakeIndex] = (byte) k;
+				flakeIndex++;
 			}
 			k++;
 		}
 	}
 	private void updatePaint(){
 		// Multiplies each colour channel by the transitioner colour and adds nothing.
-		p0.setColorFilter(new LightingColorFilter(lightTransitioner.getColor(servicePanel.lightClock.getLight()), 0));
+		flakePaint.setColorFilter(new LightingColorFilter(lightTransitioner.getColor(servicePanel.lightClock.getLight()), 0));
 	}
 }
