@@ -15,7 +15,7 @@ public class BufferMap {
 	public final int left;
 	public final int length;
 	
-	public BufferMap( ByteBuffer buffer, RectF s, PointF s2 ){
+	public BufferMap( ByteBuffer buffer, RectF s, PointF scale ){
 		this.buffer = buffer;
 		// Edges are rounded to whole pixels, and length is the buffer limit at construction time.
 		this.width = Math.round( s.width() );
@@ -23,9 +23,9 @@ public class BufferMap {
 		this.left = Math.round( s.left );
 		this.top = Math.round( s.top );
 		
-		// The scale is copied, so later changes to s2 leave this map unchanged.
+		// The scale is copied, so later changes to the argument leave this map unchanged.
 		this.scale = new PointF();
-		this.scale.set( s2 );
+		this.scale.set( scale );
 		
 		this.length = this.buffer.limit();
 	}

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 public class OptionController {
     private Option option;
     private ViewGroup viewGroup;
-    private ImageView cntImage;
-    private ImageView lckImage;
+    private ImageView contentImage;
+    private ImageView lockImage;
 
-    private IOptionInteractionListener lstnr;
+    private IOptionInteractionListener listener;
 
     public interface IOptionInteractionListener {
         public void selected(OptionController sender);
@@ -24,11 +24,11 @@ public class OptionController {
     public OptionController(Option option, ViewGroup viewGroup, IOptionInteractionListener listener){
         this.option = option;
         this.viewGroup = viewGroup;
-        cntImage = (ImageView) this.viewGroup.getChildAt(0);
-        lckImage = (ImageView) this.viewGroup.getChildAt(1);
-        lstnr = listener;
+        contentImage = (ImageView) this.viewGroup.getChildAt(0);
+        lockImage = (ImageView) this.viewGroup.getChildAt(1);
+        this.listener = listener;
 
-        cntImage.setBackgroundResource(this.option.resourceId);
+        contentImage.setBackgroundResource(this.option.resourceId);
         unlock(option.isUnlocked());
         // Every cell starts dimmed. The group decides which one is lit.
         select(false);
@@ -43,20 +43,20 @@ public class OptionController {
         boolean result = true;
         if(select){
             if(isLocked()){
-                lstnr.unlockRequest(this);
+                listener.unlockRequest(this);
                 result = false;
             } else {
-                cntImage.setAlpha(1.0f);
+                contentImage.setAlpha(1.0f);
             }
         } else {
-            cntImage.setAlpha(0.30f);
+            contentImage.setAlpha(0.30f);
         }
         return result;
     }
 
     public void unlock(boolean unlock){
         // INVISIBLE rather than GONE, so a hidden lock still takes its space.
-        lckImage.setVisibility(unlock ? View.INVISIBLE : View.VISIBLE);
+        lockImage.setVisibility(unlock ? View.INVISIBLE : View.VISIBLE);
     }
 
     public String getFeatureKey(){
@@ -72,21 +72,21 @@ public class OptionController {
     }
 
     private void bindToEvents(){
-        cntImage.setOnClickListener(new View.OnClickListener() {
+        contentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
                 // The group is notified only after a successful select, so it never records a
                 // locked choice.
                 if(select(true)){
-                    lstnr.selected(OptionController.this);
+                    listener.selected(OptionController.this);
                 }
             }
         });
 
-        lckImage.setOnClickListener(new View.OnClickListener() {
+        lockImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lstnr.unlockRequest(OptionController.this);
+                listener.unlockRequest(OptionController.this);
             }
         });
     }

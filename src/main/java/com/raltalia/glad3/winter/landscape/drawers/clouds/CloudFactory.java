@@ -23,22 +23,22 @@ public class CloudFactory {
      */
     public Cloud CreateRandomBackgroundCloud(CloudType type, IAnimationBehaviour<Cloud> cloudBehaviour, int rank) {
         int cloudSize=0;
-        int magicNumber = 8;
+        int sizeDivisor = 8;
         if (servicePanel.screen.orientation == Surface.ROTATION_90) {
-            magicNumber = 8;
+            sizeDivisor = 8;
         }
 
         // The longest side is used, so sizes do not depend on orientation.
         int stageSize = Math.max(servicePanel.screen.stage.width, servicePanel.screen.stage.height);
 
         if (type == CloudType.Small)
-            cloudSize = (int) ((stageSize * 2.5) / magicNumber);
+            cloudSize = (int) ((stageSize * 2.5) / sizeDivisor);
         else if(type == CloudType.Medium)
-            cloudSize = (int) ((stageSize * 3.5) / magicNumber);
+            cloudSize = (int) ((stageSize * 3.5) / sizeDivisor);
         else if(type == CloudType.Large)
-            cloudSize = (int) ((stageSize * 4.5) / magicNumber);
+            cloudSize = (int) ((stageSize * 4.5) / sizeDivisor);
         else if(type == CloudType.XtraLarge)
-            cloudSize = (int) ((stageSize * 5.5) / magicNumber);
+            cloudSize = (int) ((stageSize * 5.5) / sizeDivisor);
 
         Cloud newCloud = new Cloud(new Pair<Integer, Integer>(Math.round(cloudSize * 0.75f), cloudSize), cloudBehaviour,
                 type, rank, servicePanel);

@@ -54,7 +54,7 @@ public class TreeLightFactory {
 
         float Y = 0;
         float angle = 0;
-        int lk=0;
+        int lightIndex=0;
         int circle = 0;
 
 
@@ -86,10 +86,10 @@ public class TreeLightFactory {
                 float posX = (float)(LA.x + X*Math.cos(angle));
                 float posY = (float)(LA.y + Y - curveY*Math.sin(angle));
                 if(isInsideArea(posX, posY,xyRatio, lowBxyRatio, lowCxyRatio)){
-                    // lk counts only accepted lights, giving consecutive indices. circle records
-                    // the turn number.
-                    tlightzBuff.add(new TreeLight((int) posX, (int)(posY), ctree.height, lk, (int)MyMath.toAngles(angle), circle));
-                    lk++;
+                    // lightIndex counts only accepted lights, giving consecutive indices. circle
+                    // records the turn number.
+                    tlightzBuff.add(new TreeLight((int) posX, (int)(posY), ctree.height, lightIndex, (int)MyMath.toAngles(angle), circle));
+                    lightIndex++;
                 }
             }
         }
@@ -114,7 +114,7 @@ public class TreeLightFactory {
 
         float Y = 0;
         float angle = 0;
-        int lk=0;
+        int lightIndex=0;
         int circle = 0;
 
 
@@ -139,8 +139,8 @@ public class TreeLightFactory {
             float posX = (float)(LA.x + X*Math.cos(angle));
             float posY = (float)(LA.y + Y - curveY*Math.sin(angle));
             if(isInsideArea(posX, posY,xyRatio, lowBxyRatio, lowCxyRatio)){
-                tlightzBuff.add(new TreeLight(offsetX + (int) posX, offsetY + (int)(posY), ctree.height, lk, (int)MyMath.toAngles(angle), circle));
-                lk++;
+                tlightzBuff.add(new TreeLight(offsetX + (int) posX, offsetY + (int)(posY), ctree.height, lightIndex, (int)MyMath.toAngles(angle), circle));
+                lightIndex++;
             }
         }
 
